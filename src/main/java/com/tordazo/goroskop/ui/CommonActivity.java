@@ -568,7 +568,7 @@ public class CommonActivity extends AdActivity implements HoroscopeLoaderListner
 						// errorCode is read when the link is clicked, so the subject reflects the
 						// field at that moment, not when the page was built.
 						if(errorCode!=null){
-							emailIntent.putExtra("subject", "Error report: " + errorCode);
+							emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Error report: " + errorCode);
 						}
 						try {
 							startActivity(emailIntent);
