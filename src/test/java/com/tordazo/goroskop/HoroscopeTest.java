@@ -77,6 +77,15 @@ public class HoroscopeTest {
 	}
 
 	@Test
+	public void monthShowsTheMonthsParagraphs() throws Exception {
+		Activity activity = Launch.start().get();
+		Launch.tap(activity, "Гороскоп на месяц");
+		assertTrue(Launch.screen(activity).startsWith("Выберите месяц\nЯнварь\n"));
+		String page = open(activity, "Март", "Март: выберите знак", "Водолей");
+		assertTrue(page, page.matches("Водолей\nГороскоп на Март\n(Водолей, март 2012, [^\n]+\n){3}" + SITE));
+	}
+
+	@Test
 	public void failedDownloadAndUnreadablePageShowTheirErrorPages() throws Exception {
 		try (ServerSocket closed = new ServerSocket(0)) {
 			Launch.proxy(closed.getLocalPort());

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 
-	static final String MENU = "Гороскоп\nГороскоп на сегодня\nГороскоп на завтра\nГороскоп на неделю\nТайна имени\nОценить приложение\n";
+	static final String MENU = "Гороскоп\nГороскоп на сегодня\nГороскоп на завтра\nГороскоп на неделю\nГороскоп на месяц\nТайна имени\nОценить приложение\n";
 
 	@Test
 	public void startShowsMainMenuAndAd() throws Exception {

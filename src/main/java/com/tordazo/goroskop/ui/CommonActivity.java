@@ -65,6 +65,7 @@ public class CommonActivity extends AdActivity implements HoroscopeLoaderListner
 		mainMenuItems.add(new ListItem(R.string.str_main_menu_today, null));
 		mainMenuItems.add(new ListItem(R.string.str_main_menu_tomorrow, null));
 		mainMenuItems.add(new ListItem(R.string.str_main_menu_week, null));
+		mainMenuItems.add(new ListItem(R.string.str_main_menu_month, null));
 		mainMenuItems.add(new ListItem(R.string.str_main_menu_mistic, null));
 		mainMenuItems.add(new ListItem(R.string.str_main_menu_rate, null));
 	}
