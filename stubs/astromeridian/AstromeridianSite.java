@@ -132,7 +132,7 @@ public class AstromeridianSite {
 		html.append("<p class=\"indexpage\">");
 		for (int part = 0; part < 3; part++) {
 			if (part > 0)
-				html.append("</p>\n<p>");
+				html.append("</p>\r\n<p>");
 			html.append(SIGN_NAMES[sign]).append(", ").append(MONTH_NAMES[month]).append(" ").append(year).append(", ")
 					.append(part + 1).append("-я декада: ").append(forecast(sign, month, part)).append(".");
 		}

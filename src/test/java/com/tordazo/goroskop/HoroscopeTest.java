@@ -5,11 +5,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.Bundle;
 
 import astromeridian.AstromeridianSite;
 
 import com.sun.net.httpserver.HttpServer;
+import com.tordazo.goroskop.enums.RequestData;
+import com.tordazo.goroskop.ui.CommonActivity;
 
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.time.LocalDate;
@@ -19,6 +23,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -127,6 +132,23 @@ public class HoroscopeTest {
 		assertEquals(page, Launch.screen(controller.get()));
 		Launch.tap(controller.get(), "back");
 		assertTrue(Launch.screen(controller.get()).startsWith("На сегодня: выберите знак\nОвен 21.03 - 20.04\n"));
+	}
+
+	@Test
+	public void pageSavedWhileLoadingAndRestoredInANewProcessShowsTheErrorPage() throws Exception {
+		ActivityController<? extends Activity> controller = Launch.start();
+		Launch.tap(controller.get(), "Гороскоп на сегодня");
+		Launch.click(controller.get().findViewById(R.id.content_holder), "Овен");
+		Bundle state = new Bundle();
+		controller.saveInstanceState(state);
+		// a new process starts with an empty request
+		Field request = CommonActivity.class.getDeclaredField("requestData");
+		request.setAccessible(true);
+		request.set(null, new RequestData());
+		Activity restored = Robolectric.buildActivity(CommonActivity.class).setup(state).get();
+		Launch.settle(restored);
+		assertTrue(Launch.screen(restored).startsWith("Ошибка\nПожалуйста сообщите об ошибке разработчикам по адресу\n"));
+		Launch.settle(controller.get());
 	}
 
 }

@@ -295,9 +295,9 @@ class AstromeridianParser implements HoroscopeParserInterface {
 		// A null month throws here and is reported as malformed data.
 		result.add(new TextArrayItem("Гороскоп на " + requestData.month.toString(), TextStyle.DATE));
 		
-		// normalize already turned newlines into spaces, so "[ ]*" also covers line breaks between
+		// normalize turned newlines into spaces but kept \r, so "\\s*" covers any line break between
 		// paragraphs.
-		text = text.replaceAll("</p>[ ]*<p>", "<marker>");
+		text = text.replaceAll("</p>\\s*<p>", "<marker>");
 
 		String[] ss = text.split("<marker>");
 		

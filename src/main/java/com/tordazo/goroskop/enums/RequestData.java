@@ -56,7 +56,7 @@ public class RequestData implements Parcelable{
 	
 	@Override
 	public String toString(){
-		return type + ":" + sign.name();
+		return type + ":" + (sign == null ? null : sign.name());
 	}
 	
 }

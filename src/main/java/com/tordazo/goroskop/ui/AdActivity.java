@@ -8,6 +8,7 @@ import android.os.Parcelable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -36,6 +37,9 @@ public class AdActivity extends Activity{
 		RelativeLayout ads_holder = (RelativeLayout) findViewById(R.id.ads_holder);
 		if (ads_holder != null)
 			try{
+				// an activity that is not destroyed yet may still hold the shared ad
+				if (getAdView().getParent() != null)
+					((ViewGroup) getAdView().getParent()).removeView(getAdView());
 				ads_holder.addView(getAdView());
 			} catch (Exception e) {
 				// the screen works without the ad, so failures are ignored

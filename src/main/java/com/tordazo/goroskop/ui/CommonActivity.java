@@ -388,6 +388,7 @@ public class CommonActivity extends AdActivity implements HoroscopeLoaderListner
 					loadHoroscope();
 				} catch (UiException e) {
 					Log.e("goroskop", e.getMessage());
+					onAnyError(e.getMessage());
 				}
 			}
 			break;

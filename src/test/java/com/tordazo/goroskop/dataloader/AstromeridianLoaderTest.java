@@ -1,6 +1,7 @@
 package com.tordazo.goroskop.dataloader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 import com.tordazo.goroskop.enums.Month;
 import com.tordazo.goroskop.enums.RequestData;
@@ -66,6 +67,12 @@ public class AstromeridianLoaderTest {
 		assertEquals(LoaderException.PARSER_CANT_PARSE_RESPONSE, parserError(RequestType.WEEK, "<html><p>no markers</p></html>"));
 		assertEquals(LoaderException.PARSER_CANT_PARSE_RESPONSE, parserError(RequestType.TODAY, today + "One</p><p>Two</p><p>Three</p>\r\n\r\n<p>"));
 		assertEquals(LoaderException.SUCCESS, parserError(RequestType.TODAY, today + "One</p><p>Two</p><p>Three</p><p>Four</p>\r\n\r\n<p>"));
+		try {
+			new AstromeridianParser().parseHoroscope(request(RequestType.WEEK, null, null), "<html></html>");
+			fail();
+		} catch (LoaderException e) {
+			assertEquals("Malformed data [WEEK:null]", e.getMessage());
+		}
 	}
 
 	@Test
