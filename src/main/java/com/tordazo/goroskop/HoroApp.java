@@ -43,11 +43,11 @@ public class HoroApp extends Application {
 	/**
 	 * Returns null if called before onCreate() has run.
 	 */
-	public static Typeface geTitleTypeface() {
+	public static Typeface getTitleTypeface() {
 		return HoroApp.hagin;
 	}
 
-	public static Typeface geTextTypeface() {
+	public static Typeface getTextTypeface() {
 		return HoroApp.forum;
 	}
 

@@ -3,7 +3,7 @@ package com.tordazo.goroskop.dataloader;
 import com.tordazo.goroskop.enums.RequestData;
 
 /**
- * Simple loader for <a href="http://www.astromeridian.ru">Асторомeridian</a>
+ * Simple loader for <a href="http://www.astromeridian.ru">Astromeridian</a>
  * site.
  */
 public class AstromeridianLoader extends HoroscopeLoader {

@@ -302,9 +302,9 @@ class AstromeridianParser implements HoroscopeParserInterface {
 		String[] ss = text.split("<marker>");
 		
 		// Each paragraph is preceded by its own separator.
-		for (String ents : ss) {
+		for (String paragraph : ss) {
 			result.add(new TextArrayItem("", TextStyle.SEPARATOR));
-			result.add(new TextArrayItem(ents.trim(), TextStyle.TEXT));
+			result.add(new TextArrayItem(paragraph.trim(), TextStyle.TEXT));
 		}
 		
 		result.add(new TextArrayItem("", TextStyle.SEPARATOR));

@@ -236,7 +236,7 @@ public class CommonActivity extends AdActivity implements HoroscopeLoaderListner
 							startActivity(getPackageManager().getLaunchIntentForPackage("com.tordazo.name"));
 							if (appInfo == null) throw new NameNotFoundException();
 						} catch (NameNotFoundException nfee) {
-							lauchGooglePlay("market://details?id=com.tordazo.name");
+							launchGooglePlay("market://details?id=com.tordazo.name");
 						}
 						;
 						break;
@@ -395,14 +395,14 @@ public class CommonActivity extends AdActivity implements HoroscopeLoaderListner
 		case RATE:
 			final SelectableTextView button = (SelectableTextView) findViewById(R.id.rate_ready);
 			button.setTextSize(getResources().getInteger(R.integer.main_line_text_size));
-			button.setTypeface(HoroApp.geTitleTypeface());
+			button.setTypeface(HoroApp.getTitleTypeface());
 			button.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					// The tag stays null until the user moves the rating bar. The store page opens
 					// only for a rating of 4 or more, and the screen closes in every case.
 					if ((Float) v.getTag() != null && (Float) v.getTag() >= 4) {
-						lauchGooglePlay("market://details?id=com.tordazo.goroskop");
+						launchGooglePlay("market://details?id=com.tordazo.goroskop");
 					}
 					onBackPressed();
 				}
@@ -501,14 +501,14 @@ public class CommonActivity extends AdActivity implements HoroscopeLoaderListner
 				text.setTextColor(Color.parseColor("#6D5535")); 
 				text.setTextSize(getResources().getInteger(R.integer.title_text_size));
 				text.setTextScaleX(scaleX);
-				text.setTypeface(HoroApp.geTitleTypeface());
+				text.setTypeface(HoroApp.getTitleTypeface());
 				break;
 			case DATE:
 				text = getTextView(item.text, index, true);
 				text.setTextColor(Color.parseColor("#6D5535"));
 				text.setTextSize(getResources().getInteger(R.integer.sub_title_text_size));
 				text.setTextScaleX(scaleX);
-				text.setTypeface(HoroApp.geTitleTypeface());
+				text.setTypeface(HoroApp.getTitleTypeface());
 				break;
 			case TITLE:
 				text = getTextView(item.text, index, true);
@@ -518,19 +518,19 @@ public class CommonActivity extends AdActivity implements HoroscopeLoaderListner
 				// separator_size 10 that gives 20 above and 5 below, using integer division.
 				text.setPadding(0, 2 * getResources().getInteger(R.integer.separator_size), 0, getResources().getInteger(R.integer.separator_size) / 2);
 				text.setTextScaleX(scaleX);
-				text.setTypeface(HoroApp.geTitleTypeface());
+				text.setTypeface(HoroApp.getTitleTypeface());
 				break;
 			case SEPARATOR:
 				text = getTextView(item.text, index, true);
 				text.setTextSize(getResources().getInteger(R.integer.separator_size));
-				text.setTypeface(HoroApp.geTitleTypeface());
+				text.setTypeface(HoroApp.getTitleTypeface());
 				break;
 			case TEXT:
 				text = getTextView(item.text, index, false);
 				text.setTextColor(Color.parseColor("#806B50"));
 				text.setTextSize(getResources().getInteger(R.integer.text_size));
 				text.setTextScaleX(scaleX);
-				text.setTypeface(HoroApp.geTextTypeface());
+				text.setTypeface(HoroApp.getTextTypeface());
 				break;
 			case LINK:
 				text = getTextView(item.text, index, true);
@@ -551,7 +551,7 @@ public class CommonActivity extends AdActivity implements HoroscopeLoaderListner
 						}
 					}
 				});
-				text.setTypeface(HoroApp.geTitleTypeface());
+				text.setTypeface(HoroApp.getTitleTypeface());
 				break;
 			case MAIL:
 				text = getTextView(item.text, index, true);
@@ -579,7 +579,7 @@ public class CommonActivity extends AdActivity implements HoroscopeLoaderListner
 						}
 					}
 				});
-				text.setTypeface(HoroApp.geTitleTypeface());
+				text.setTypeface(HoroApp.getTitleTypeface());
 				break;
 			}
 			horoscopeContainer.addView(text);
@@ -622,21 +622,21 @@ public class CommonActivity extends AdActivity implements HoroscopeLoaderListner
 	 * Sets the list title from a string resource. The overload below takes text that is already
 	 * formatted.
 	 */
-	private void setListTitle(int textResdId) {
+	private void setListTitle(int textResId) {
 		SelectableTextView listTitle = (SelectableTextView) findViewById(R.id.list_title);
-		listTitle.setText(textResdId);
+		listTitle.setText(textResId);
 		listTitle.setTextSize(getResources().getInteger(R.integer.list_title_text_size));
-		listTitle.setTypeface(HoroApp.geTitleTypeface());
+		listTitle.setTypeface(HoroApp.getTitleTypeface());
 	}
 
 	private void setListTitle(String text) {
 		SelectableTextView listTitle = (SelectableTextView) findViewById(R.id.list_title);
 		listTitle.setText(text);
 		listTitle.setTextSize(getResources().getInteger(R.integer.list_title_text_size));
-		listTitle.setTypeface(HoroApp.geTitleTypeface());
+		listTitle.setTypeface(HoroApp.getTitleTypeface());
 	}
 	
-    private void lauchGooglePlay(String uri) {
+    private void launchGooglePlay(String uri) {
 		try {
 			Context context = HoroApp.getAppContext();
 			Intent goToMarketApp = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));

@@ -41,16 +41,16 @@ public class ItemsListAdapter extends ArrayAdapter<ListItem> {
     		mainLine.setText(item.mainLineText);
     		// The resource integer is applied as a size in sp.
     		mainLine.setTextSize(getContext().getResources().getInteger(R.integer.main_line_text_size));
-    		mainLine.setTypeface(HoroApp.geTitleTypeface());
+    		mainLine.setTypeface(HoroApp.getTitleTypeface());
     		secLine.setText((item.secLineText));
     		secLine.setTextSize(getContext().getResources().getInteger(R.integer.second_line_text_size));
-    		secLine.setTypeface(HoroApp.geTitleTypeface());
+    		secLine.setTypeface(HoroApp.getTitleTypeface());
     	} else {
         v = vi.inflate(R.layout.single_line_item, null);
   		  SelectableTextView mainLine = (SelectableTextView)v.findViewById(R.id.main_line);
         mainLine.setText(item.mainLineText);
         mainLine.setTextSize(getContext().getResources().getInteger(R.integer.main_line_text_size));
-        mainLine.setTypeface(HoroApp.geTitleTypeface());
+        mainLine.setTypeface(HoroApp.getTitleTypeface());
     	}
 		// The tag holds the main line's resource id, so a clicked row can be identified.
 		v.setTag(item.mainLineText);
