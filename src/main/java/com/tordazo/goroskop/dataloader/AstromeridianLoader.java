@@ -42,15 +42,14 @@ public class AstromeridianLoader extends HoroscopeLoader {
 			url = buildUrlLoveForTomorrow(this.requestData);
 			break;
 		default:
-			// Code 2 marks an unsupported request type; code 1 marks an unknown sign or month.
-			throw new LoaderException(2,
+			throw new LoaderException(LoaderException.INVALID_REQUEST_TYPE,
 					"Unsupported: " + requestData.type.name());
 		}
 
 		// The builders here throw rather than return null, so this only catches a builder that
 		// returns null without throwing.
 		if (url == null) {
-			throw new LoaderException(2,
+			throw new LoaderException(LoaderException.INVALID_REQUEST_TYPE,
 					"Unsupported: " + requestData.type.name());
 		}
 
@@ -64,7 +63,7 @@ public class AstromeridianLoader extends HoroscopeLoader {
 		// Checked before formatting, since String.format would otherwise put the text "null" into
 		// the path.
 		if (str == null) {
-			throw new LoaderException(1,
+			throw new LoaderException(LoaderException.INVALID_REQUEST_PARAMETERS,
 					"Sign is unknown.");
 		}
 		String url = AstromeridianConfig.SCHEMA
@@ -79,7 +78,7 @@ public class AstromeridianLoader extends HoroscopeLoader {
 		String str = AstromeridianConfig.signToString(requestData.sign,
 				requestData.type);
 		if (str == null) {
-			throw new LoaderException(1,
+			throw new LoaderException(LoaderException.INVALID_REQUEST_PARAMETERS,
 					"Sign is unknown.");
 		}
 		String url = AstromeridianConfig.SCHEMA
@@ -95,7 +94,7 @@ public class AstromeridianLoader extends HoroscopeLoader {
 		String str = AstromeridianConfig.signToString(requestData.sign,
 				requestData.type);
 		if (str == null) {
-			throw new LoaderException(1,
+			throw new LoaderException(LoaderException.INVALID_REQUEST_PARAMETERS,
 					"Sign is unknown.");
 		}
 		String url = AstromeridianConfig.SCHEMA
@@ -114,11 +113,11 @@ public class AstromeridianLoader extends HoroscopeLoader {
 		// Both values are looked up before either is checked, so when both are unknown the sign
 		// error is reported.
 		if (strSign == null) {
-			throw new LoaderException(1,
+			throw new LoaderException(LoaderException.INVALID_REQUEST_PARAMETERS,
 					"Sign is unknown.");
 		}
 		if (strMonth == null) {
-			throw new LoaderException(1,
+			throw new LoaderException(LoaderException.INVALID_REQUEST_PARAMETERS,
 					"Month is unknown.");
 		}
 		String url = AstromeridianConfig.SCHEMA
@@ -136,7 +135,7 @@ public class AstromeridianLoader extends HoroscopeLoader {
 		String str = AstromeridianConfig.signToString(requestData.sign,
 				requestData.type);
 		if (str == null) {
-			throw new LoaderException(1,
+			throw new LoaderException(LoaderException.INVALID_REQUEST_PARAMETERS,
 					"Sign is unknown.");
 		}
 		// Only the sign is checked; the year is formatted as given, e.g. 2014 and ARIES give
@@ -156,7 +155,7 @@ public class AstromeridianLoader extends HoroscopeLoader {
 		String str = AstromeridianConfig.signToString(requestData.sign,
 				requestData.type);
 		if (str == null) {
-			throw new LoaderException(1,
+			throw new LoaderException(LoaderException.INVALID_REQUEST_PARAMETERS,
 					"Sign is unknown.");
 		}
 		String url = AstromeridianConfig.SCHEMA
@@ -172,7 +171,7 @@ public class AstromeridianLoader extends HoroscopeLoader {
 		String str = AstromeridianConfig.signToString(requestData.sign,
 				requestData.type);
 		if (str == null) {
-			throw new LoaderException(1,
+			throw new LoaderException(LoaderException.INVALID_REQUEST_PARAMETERS,
 					"Sign is unknown.");
 		}
 		String url = AstromeridianConfig.SCHEMA

@@ -24,7 +24,7 @@ public class LoaderException extends Exception {
 	int code = 0;
 
 	public LoaderException() {
-		code=0;
+		code=SUCCESS;
 		message = null;
 	}
 	

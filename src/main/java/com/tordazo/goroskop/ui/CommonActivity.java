@@ -426,17 +426,17 @@ public class CommonActivity extends AdActivity implements HoroscopeLoaderListner
 	 */
 	private void loadHoroscope() throws UiException {
 		if (requestData == null)
-			throw new UiException(4, "Request data is null");
+			throw new UiException(UiException.INVALID_REQUEST_DATA, "Request data is null");
 		if (requestData.sourceClass == null)
-			throw new UiException(2, "Loader class is null.");
+			throw new UiException(UiException.CANT_CREATE_LOADER, "Loader class is null.");
 		try {
 			// newInstance needs the loader class to have an accessible no-argument constructor.
 			// Otherwise the failure surfaces as a UiException carrying the class name.
 			loader = requestData.sourceClass.newInstance();
 		} catch (InstantiationException e) {
-			throw new UiException(2, requestData.sourceClass.getCanonicalName());
+			throw new UiException(UiException.CANT_CREATE_LOADER, requestData.sourceClass.getCanonicalName());
 		} catch (IllegalAccessException e) {
-			throw new UiException(2, requestData.sourceClass.getCanonicalName());
+			throw new UiException(UiException.CANT_CREATE_LOADER, requestData.sourceClass.getCanonicalName());
 		}
 		if (loader != null) {
 			loader.setListener(this);
@@ -445,7 +445,7 @@ public class CommonActivity extends AdActivity implements HoroscopeLoaderListner
 				// getHoroscope reports back through onHoroscopeLoaded or onHoroscopeLoadingError.
 				loader.getHoroscope(requestData);
 			} catch (LoaderException e) {
-				throw new UiException(5, e.getMessage());
+				throw new UiException(UiException.LOADER_ERROR, e.getMessage());
 			}
 		}
 	}
