@@ -23,7 +23,7 @@ public class HoroApp extends Application {
 		// typeface loading below, which reads it.
 		HoroApp.context = getApplicationContext();
 
-		AssetManager mngr = this.getAppContext().getResources().getAssets();
+		AssetManager mngr = getAppContext().getResources().getAssets();
 		hagin = Typeface.createFromAsset(mngr, "fonts/hagin.ttf");
 		forum = Typeface.createFromAsset(mngr, "fonts/pt_serif.ttf");
 	}

@@ -26,7 +26,7 @@ public class UiException extends Exception {
 	
 	public UiException(int code){
 		this.code = code;
-		message = null;;
+		message = null;
 	}
 	
 	public UiException(int code, String message){

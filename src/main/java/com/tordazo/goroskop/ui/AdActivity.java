@@ -113,7 +113,6 @@ public class AdActivity extends Activity{
 			AdRequest adRequest = new AdRequest();
 			adView.loadAd(adRequest);
 			HoroApp.setAdView(adView);
-			adView = HoroApp.getAdView();
 		}
 		return adView;
 	}

@@ -83,19 +83,6 @@ public class CommonActivity extends AdActivity implements HoroscopeLoaderListner
 		monthItems.add(new ListItem(R.string.str_oct, null));
 		monthItems.add(new ListItem(R.string.str_nov, null));
 		monthItems.add(new ListItem(R.string.str_dec, null));
-		monthItems = new ArrayList<ListItem>();
-		monthItems.add(new ListItem(R.string.str_jan, null));
-		monthItems.add(new ListItem(R.string.str_feb, null));
-		monthItems.add(new ListItem(R.string.str_mar, null));
-		monthItems.add(new ListItem(R.string.str_apr, null));
-		monthItems.add(new ListItem(R.string.str_may, null));
-		monthItems.add(new ListItem(R.string.str_jun, null));
-		monthItems.add(new ListItem(R.string.str_jul, null));
-		monthItems.add(new ListItem(R.string.str_aug, null));
-		monthItems.add(new ListItem(R.string.str_sep, null));
-		monthItems.add(new ListItem(R.string.str_oct, null));
-		monthItems.add(new ListItem(R.string.str_nov, null));
-		monthItems.add(new ListItem(R.string.str_dec, null));
 	}
 	private static ArrayList<ListItem> signItems = new ArrayList<ListItem>();
 	static {
@@ -238,7 +225,6 @@ public class CommonActivity extends AdActivity implements HoroscopeLoaderListner
 						} catch (NameNotFoundException nfee) {
 							launchGooglePlay("market://details?id=com.tordazo.name");
 						}
-						;
 						break;
 					case R.string.str_main_menu_rate:
 						switchScreen(Action.RATE);
@@ -401,7 +387,7 @@ public class CommonActivity extends AdActivity implements HoroscopeLoaderListner
 				public void onClick(View v) {
 					// The tag stays null until the user moves the rating bar. The store page opens
 					// only for a rating of 4 or more, and the screen closes in every case.
-					if ((Float) v.getTag() != null && (Float) v.getTag() >= 4) {
+					if (v.getTag() != null && (Float) v.getTag() >= 4) {
 						launchGooglePlay("market://details?id=com.tordazo.goroskop");
 					}
 					onBackPressed();

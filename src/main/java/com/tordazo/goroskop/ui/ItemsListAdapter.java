@@ -42,7 +42,7 @@ public class ItemsListAdapter extends ArrayAdapter<ListItem> {
     		// The resource integer is applied as a size in sp.
     		mainLine.setTextSize(getContext().getResources().getInteger(R.integer.main_line_text_size));
     		mainLine.setTypeface(HoroApp.getTitleTypeface());
-    		secLine.setText((item.secLineText));
+    		secLine.setText(item.secLineText);
     		secLine.setTextSize(getContext().getResources().getInteger(R.integer.second_line_text_size));
     		secLine.setTypeface(HoroApp.getTitleTypeface());
     	} else {
