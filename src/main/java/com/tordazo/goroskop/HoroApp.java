@@ -14,7 +14,7 @@ public class HoroApp extends Application {
 	private static Context context;
 	private static AdView adView; 
 	private static Typeface hagin = null;
-	private static Typeface forum = null;
+	private static Typeface ptSerif = null;
 
 	@Override
 	public void onCreate() {
@@ -25,7 +25,7 @@ public class HoroApp extends Application {
 
 		AssetManager mngr = getAppContext().getResources().getAssets();
 		hagin = Typeface.createFromAsset(mngr, "fonts/hagin.ttf");
-		forum = Typeface.createFromAsset(mngr, "fonts/pt_serif.ttf");
+		ptSerif = Typeface.createFromAsset(mngr, "fonts/pt_serif.ttf");
 	}
 
 	public static Context getAppContext() {
@@ -48,7 +48,7 @@ public class HoroApp extends Application {
 	}
 
 	public static Typeface getTextTypeface() {
-		return HoroApp.forum;
+		return HoroApp.ptSerif;
 	}
 
 }

@@ -25,7 +25,7 @@ class AstromeridianConfig {
 	/**
 	 * Used only for MONTH requests; every other request type uses AQUARIUS.
 	 */
-	final static String AQUARIUS_2 = "vodolei";
+	final static String AQUARIUS_FOR_MONTH = "vodolei";
 	final static String PISCES = "ryby";
 
 	// string values for month
@@ -116,7 +116,7 @@ class AstromeridianConfig {
 		case AQUARIUS:
 			switch (type) {
 			case MONTH:
-				strSign = AQUARIUS_2;
+				strSign = AQUARIUS_FOR_MONTH;
 				break;
 			default:
 				strSign = AQUARIUS;
